@@ -58,7 +58,7 @@ public class ReportUtils {
 
                     Map<String, Object> reportMap = Maps.newHashMap();
                     reportMap.put(Constant.REQUEST_BODY, JSON.toJSONString(params));
-                    WebUtils.doPost(reportUrl, conf, reportMap);
+                    WebUtils.doPost(conf.getEnv().preUrl + reportUrl, conf, reportMap);
                 } catch (Exception e) {
                     LogUtils.logCommError(e);
                 }finally{

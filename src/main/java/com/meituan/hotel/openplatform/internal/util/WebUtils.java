@@ -17,9 +17,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.httpclient.ConnectTimeoutException;
-import org.apache.commons.httpclient.NoHttpResponseException;
 import org.apache.http.HttpEntity;
+import org.apache.http.NoHttpResponseException;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.config.RequestConfig;
@@ -29,6 +28,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -123,8 +123,7 @@ public class WebUtils {
     public static String doGet(String url, MtHotelConfiguration conf, Map<String, Object> params) {
         String response = null;
         try {
-            URIBuilder uriBuilder = new URIBuilder();
-            uriBuilder.setPath(url);
+            URIBuilder uriBuilder = new URIBuilder(url);
 
             // Parameters become query parameters. Values pass through String.valueOf, so a null
             // value is sent as the text "null".
