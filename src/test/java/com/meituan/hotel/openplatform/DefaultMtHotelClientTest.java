@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.meituan.hotel.openplatform.domain.InventoryPriceParam;
 import com.meituan.hotel.openplatform.domain.RatePlanParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusAllParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusAllParams;
@@ -79,8 +78,8 @@ public class DefaultMtHotelClientTest {
         RoomStatusAllParam room = new RoomStatusAllParam();
         room.setRoomType("all-room");
         room.setRoomName("Twin");
-        room.getInventoryPrice().add(inventoryPrice(day(1), 300, 4));
-        room.getInventoryPrice().add(inventoryPrice(day(2), 320, 2));
+        room.getInventoryPrice().add(LocalPlatform.inventoryPrice(day(1), 300, 4));
+        room.getInventoryPrice().add(LocalPlatform.inventoryPrice(day(2), 320, 2));
         RoomStatusAllParams params = new RoomStatusAllParams();
         params.getDetail().put(POI_ID, Collections.singletonList(room));
         MtHotelRoomStatusAllPushRequest request = new MtHotelRoomStatusAllPushRequest();
@@ -96,7 +95,7 @@ public class DefaultMtHotelClientTest {
     @Test
     public void newProductPushLandsWithItsRule() throws Exception {
         RoomStatusNewParam product = new RoomStatusNewParam();
-        product.getInventoryPrice().add(inventoryPrice(day(3), 500, 1));
+        product.getInventoryPrice().add(LocalPlatform.inventoryPrice(day(3), 500, 1));
         product.getRule().add(rule(new RatePlanParam()));
         RoomStatusNewParams params = new RoomStatusNewParams();
         params.setPoiId(POI_ID);
@@ -223,14 +222,6 @@ public class DefaultMtHotelClientTest {
 
     private static String day(int offset) {
         return DateUtils.getStringoffSetDay(offset);
-    }
-
-    private static InventoryPriceParam inventoryPrice(String roomDate, int roomPrice, int roomNum) {
-        InventoryPriceParam inventoryPrice = new InventoryPriceParam();
-        inventoryPrice.setRoomDate(roomDate);
-        inventoryPrice.setRoomPrice(roomPrice);
-        inventoryPrice.setRoomNum(roomNum);
-        return inventoryPrice;
     }
 
     private static RatePlanParam rule(RatePlanParam rule) {

@@ -1,5 +1,6 @@
 package com.meituan.hotel.openplatform;
 
+import com.meituan.hotel.openplatform.domain.InventoryPriceParam;
 import com.meituan.hotel.openplatform.domain.PoiParam;
 import com.meituan.hotel.openplatform.internal.domain.Environment;
 import com.meituan.hotel.openplatform.request.MtHotelPoiPushRequest;
@@ -13,7 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
- * test helper: the stand-in platform on Environment.LOCAL, and the POI requests several tests send
+ * test helper: the stand-in platform on Environment.LOCAL, and the parameters several tests send
  */
 final class LocalPlatform {
 
@@ -49,6 +50,14 @@ final class LocalPlatform {
         poi.setLongitude("116.4");
         poi.setCityId(1);
         return poi;
+    }
+
+    static InventoryPriceParam inventoryPrice(String roomDate, int roomPrice, int roomNum) {
+        InventoryPriceParam inventoryPrice = new InventoryPriceParam();
+        inventoryPrice.setRoomDate(roomDate);
+        inventoryPrice.setRoomPrice(roomPrice);
+        inventoryPrice.setRoomNum(roomNum);
+        return inventoryPrice;
     }
 
     static MtHotelPoiPushRequest poiPush(String... poiIds) {

@@ -3,7 +3,6 @@ package com.meituan.hotel.openplatform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.meituan.hotel.openplatform.domain.InventoryPriceParam;
 import com.meituan.hotel.openplatform.domain.PoiParam;
 import com.meituan.hotel.openplatform.domain.RatePlanParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusAllParam;
@@ -87,7 +86,7 @@ public class RequestCheckParamsTest {
         RoomStatusAllParam room = new RoomStatusAllParam();
         room.setRoomType("r");
         room.setRoomName("Twin");
-        room.getInventoryPrice().add(inventoryPrice());
+        room.getInventoryPrice().add(LocalPlatform.inventoryPrice(day(1), 100, 5));
         params.getDetail().put("poi", Collections.singletonList(room));
         request.checkParams();
         room.getInventoryPrice().get(0).setRoomNum(999);
@@ -125,7 +124,7 @@ public class RequestCheckParamsTest {
         assertCode("2001", request);
 
         RoomStatusNewParam product = new RoomStatusNewParam();
-        product.getInventoryPrice().add(inventoryPrice());
+        product.getInventoryPrice().add(LocalPlatform.inventoryPrice(day(1), 100, 5));
         params.getDetail().add(product);
         request.checkParams();
         product.getInventoryPrice().get(0).setRoomPrice(null);
@@ -271,14 +270,6 @@ public class RequestCheckParamsTest {
         params.setPoiId("poi");
         params.setRoomType("r");
         return params;
-    }
-
-    private static InventoryPriceParam inventoryPrice() {
-        InventoryPriceParam inventoryPrice = new InventoryPriceParam();
-        inventoryPrice.setRoomDate(day(1));
-        inventoryPrice.setRoomPrice(100);
-        inventoryPrice.setRoomNum(5);
-        return inventoryPrice;
     }
 
     private static RoomStatusPriceParam price(int start, int end) {

@@ -15,6 +15,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -186,13 +188,11 @@ public class PlatformStubServer {
             data.put("rule", room.getJSONArray("rule"));
         }
         JSONArray dates = new JSONArray();
-        LocalDate end = LocalDate.parse(params.getString("endDate"));
-        for (LocalDate day = LocalDate.parse(params.getString("startDate")); !day.isAfter(end);
-             day = day.plusDays(1)) {
+        for (String day : days(params.getString("startDate"), params.getString("endDate"))) {
             JSONObject date = new JSONObject();
-            date.put("roomDate", day.toString());
-            if (stored.containsKey(day.toString())) {
-                date.putAll(stored.getJSONObject(day.toString()));
+            date.put("roomDate", day);
+            if (stored.containsKey(day)) {
+                date.putAll(stored.getJSONObject(day));
             }
             dates.add(date);
         }
@@ -232,12 +232,23 @@ public class PlatformStubServer {
     private void putRanges(JSONObject room, JSONArray ranges) {
         for (Object item : ranges) {
             JSONObject range = new JSONObject((JSONObject) item);
-            LocalDate end = LocalDate.parse((String) range.remove("endDate"));
-            for (LocalDate day = LocalDate.parse((String) range.remove("startDate")); !day.isAfter(end);
-                 day = day.plusDays(1)) {
-                day(room, day.toString()).putAll(range);
+            String startDate = (String) range.remove("startDate");
+            for (String day : days(startDate, (String) range.remove("endDate"))) {
+                day(room, day).putAll(range);
             }
         }
+    }
+
+    /**
+     * each day from startDate to endDate, both included, as yyyy-MM-dd
+     */
+    private static List<String> days(String startDate, String endDate) {
+        List<String> days = new ArrayList<String>();
+        LocalDate end = LocalDate.parse(endDate);
+        for (LocalDate day = LocalDate.parse(startDate); !day.isAfter(end); day = day.plusDays(1)) {
+            days.add(day.toString());
+        }
+        return days;
     }
 
     private JSONObject day(JSONObject room, String roomDate) {
