@@ -31,11 +31,8 @@ public class DefaultMtHotelClient implements MtHotelClient {
 
     @Override
     public MtHotelResponse execute(MtHotelRequest request) throws MtHotelApiException {
-        // This only ever switches logging off. Nothing here turns it back on when needEnableLogger
-        // is true.
-        if (!conf.getNeedEnableLogger()) {
-            LogUtils.setNeedEnableLogger(false);
-        }
+        // Logging is shared by the JVM, so the client that executes last decides it.
+        LogUtils.setNeedEnableLogger(conf.getNeedEnableLogger());
 
         // check conf
         if (StringUtils.areEmpty(conf.getPartnerId(), conf.getEncryptKey())) {

@@ -20,7 +20,7 @@ public final class MtHotelConfiguration {
     /**
      * env，online is default
      */
-    public static Environment env = Environment.ONLINE;
+    public Environment env = Environment.ONLINE;
 
     /**
      * partnerId
@@ -187,7 +187,6 @@ public final class MtHotelConfiguration {
      * @return env
      */
     public Environment getEnv() {
-        // This reads the shared static env, not a value held by this instance.
         return env;
     }
 
@@ -198,9 +197,7 @@ public final class MtHotelConfiguration {
      * @return this
      */
     public MtHotelConfiguration setEnv(Environment env) {
-        // env is static, so calling setEnv on any instance changes the target environment for
-        // every configuration and client in the JVM. The fluent return value hides this.
-        MtHotelConfiguration.env = env;
+        this.env = env;
         return this;
     }
 

@@ -10,12 +10,13 @@ import com.meituan.hotel.openplatform.stub.PlatformStubServer;
 import org.junit.Test;
 
 /**
- * the per-API rate limit, in a JVM of its own so that no other test's calls count against it
+ * the per-API rate limit (0 for none), in a JVM of its own so that no other test's calls count
+ * against it
  */
 public class ApiLimitTest {
 
     @Test
-    public void callOverTheLimitIsRefusedWith1002AndNotSent() throws Exception {
+    public void callOverTheLimitIsRefusedWith1002AndNotSentWhileALimitOfZeroRefusesNone() throws Exception {
         PlatformStubServer stub = LocalPlatform.start();
         try {
             MtHotelConfiguration.setPoiPushLimitPerMin(1);
@@ -29,6 +30,11 @@ public class ApiLimitTest {
                 assertEquals("1002", e.getErrCode());
             }
             assertEquals(0, ((JSONArray) client.execute(LocalPlatform.poiQuery("2002")).getData()).size());
+
+            MtHotelConfiguration.setPoiQueryLimitPerMin(0);
+            for (int i = 0; i < 3; i++) {
+                assertTrue(client.execute(LocalPlatform.poiQuery("2003")).isSuccess());
+            }
         } finally {
             stub.stop();
         }

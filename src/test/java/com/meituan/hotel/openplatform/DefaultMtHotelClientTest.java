@@ -19,8 +19,10 @@ import com.meituan.hotel.openplatform.domain.RoomStatusQueryParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusQuotaParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusQuotaParams;
 import com.meituan.hotel.openplatform.domain.RoomStatusRPParam;
+import com.meituan.hotel.openplatform.internal.domain.Environment;
 import com.meituan.hotel.openplatform.internal.util.DateUtils;
 import com.meituan.hotel.openplatform.internal.util.ReportUtils;
+import com.meituan.hotel.openplatform.internal.util.WebUtils;
 import com.meituan.hotel.openplatform.request.MtHotelRequest;
 import com.meituan.hotel.openplatform.request.MtHotelRoomStatusAllPushRequest;
 import com.meituan.hotel.openplatform.request.MtHotelRoomStatusNewProdPushRequest;
@@ -218,6 +220,26 @@ public class DefaultMtHotelClientTest {
             Thread.sleep(50);
         }
         assertEquals(PlatformStubServer.DEFAULT_PARTNER_ID, stub.getLastReport().getString("partnerId"));
+    }
+
+    @Test
+    public void anotherConfigurationsEnvironmentLeavesThisClientAlone() throws Exception {
+        new MtHotelConfiguration(PlatformStubServer.DEFAULT_PARTNER_ID, PlatformStubServer.DEFAULT_ENCRYPT_KEY)
+                .setEnv(Environment.DEV);
+        assertTrue(client.execute(LocalPlatform.poiQuery("1006")).isSuccess());
+    }
+
+    @Test
+    public void onePoolMonitorThatLetsTheJvmExit() throws Exception {
+        client.execute(LocalPlatform.poiQuery("1007"));
+        int monitors = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == WebUtils.class) {
+                assertTrue(thread.isDaemon());
+                monitors++;
+            }
+        }
+        assertEquals(1, monitors);
     }
 
     private static String day(int offset) {

@@ -105,6 +105,8 @@ public class RequestCheckParamsTest {
         assertCode("2014", request);
         params.setNeedChangeRules(2);
         assertCode("2003", request);
+        params.setNeedChangeRules(null);
+        assertCode("2003", request);
         for (int i = 0; i < 25; i++) {
             params.getDetail().put("poi" + i, null);
         }
@@ -144,6 +146,8 @@ public class RequestCheckParamsTest {
         params.setPoiId(null);
         assertCode("2001", request);
         params.setNeedChangeRules(-1);
+        assertCode("2003", request);
+        params.setNeedChangeRules(null);
         assertCode("2003", request);
     }
 

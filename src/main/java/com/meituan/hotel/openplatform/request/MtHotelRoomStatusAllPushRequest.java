@@ -63,9 +63,10 @@ public class MtHotelRoomStatusAllPushRequest implements MtHotelRequest {
             throw new MtHotelApiException("2002",
                     "parameter check fail: request size too many");
         }
-        // needChangeRules must be 0 or 1. Any other value fails with 2003 before any entry is
-        // looked at.
-        if (roomStatusAllParams.getNeedChangeRules() >= 0
+        // needChangeRules must be 0 or 1. Any other value, null included, fails with 2003 before
+        // any entry is looked at.
+        if (roomStatusAllParams.getNeedChangeRules() != null
+                && roomStatusAllParams.getNeedChangeRules() >= 0
                 && roomStatusAllParams.getNeedChangeRules() <= 1) {
             // A value of 1 demands a rule list on every entry. A value of 0 skips rule checks but
             // forbids breakfastNum above 0.

@@ -53,9 +53,10 @@ public class MtHotelRoomStatusNewProdPushRequest implements MtHotelRequest {
             throw new MtHotelApiException("2001",
                     "parameter check fail: required params is empty");
         }
-        // needChangeRules is range-checked first, so a bad value fails with 2003 even when poiId
-        // or detail is also missing.
-        if (roomStatusNewParams.getNeedChangeRules() >= 0
+        // needChangeRules is range-checked first, so a bad or null value fails with 2003 even when
+        // poiId or detail is also missing.
+        if (roomStatusNewParams.getNeedChangeRules() != null
+                && roomStatusNewParams.getNeedChangeRules() >= 0
                 && roomStatusNewParams.getNeedChangeRules() <= 1) {
             if (StringUtils.areEmpty(roomStatusNewParams.getPoiId())) {
                 throw new MtHotelApiException("2001",

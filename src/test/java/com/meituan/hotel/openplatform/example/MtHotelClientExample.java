@@ -59,9 +59,6 @@ public class MtHotelClientExample {
         MtHotelRoomStatusQueryRequest statusQuery = new MtHotelRoomStatusQueryRequest();
         statusQuery.setRoomStatusQueryParam(queryParam);
         System.out.println("room status: " + client.execute(statusQuery).getData());
-
-        // the client's connection pool keeps a thread alive
-        System.exit(0);
     }
 
     private static PoiParam poi(String poiId, String pointName) {

@@ -10,7 +10,7 @@ public class DateUtils {
 
     private static final DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
 
-    public static Date getDateOffSetDay(int offSetDays) {
+    public static synchronized Date getDateOffSetDay(int offSetDays) {
         Date date = null;
         try {
             String dateString = getStringoffSetDay(offSetDays);
@@ -21,7 +21,7 @@ public class DateUtils {
         return date;
     }
 
-    public static String getStringoffSetDay(int offSetDays) {
+    public static synchronized String getStringoffSetDay(int offSetDays) {
         Date date = new Date();//取时间
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(date);

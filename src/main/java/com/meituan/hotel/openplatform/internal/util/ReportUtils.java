@@ -2,6 +2,7 @@ package com.meituan.hotel.openplatform.internal.util;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.meituan.hotel.openplatform.MtHotelConfiguration;
 import com.meituan.hotel.openplatform.internal.domain.Constant;
 
@@ -9,6 +10,7 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
@@ -18,10 +20,11 @@ public class ReportUtils {
     private static String reportUrl = "/report";
 
     private static final String key = "postHour";
-    private static final Map<String,Long> map = new HashMap<String, Long>();
+    private static final Map<String,Long> map = new ConcurrentHashMap<String, Long>();
     private static AtomicInteger timeoutCount = new AtomicInteger();
 
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(
+            new ThreadFactoryBuilder().setDaemon(true).build());
     private static final Semaphore semaphore = new Semaphore(1);
 
     static{

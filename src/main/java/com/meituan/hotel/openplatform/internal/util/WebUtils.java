@@ -59,7 +59,7 @@ public class WebUtils {
     /**
      * 初始化
      */
-    private static void init() {
+    private static synchronized void init() {
         // Creates one pool and one monitor thread, both shared by every request for the life of
         // the JVM. The pool limits are read from MtHotelConfiguration only at this first use.
         if (cm == null) {
@@ -71,6 +71,8 @@ public class WebUtils {
         // The monitor thread holds the pool and trims its stale connections in the background.
         if (null == monitorThread) {
             monitorThread = new IdleConnectionMonitorThread(cm);
+            // A daemon, so that the pool never keeps the JVM from exiting.
+            monitorThread.setDaemon(true);
             monitorThread.start();
         }
     }
