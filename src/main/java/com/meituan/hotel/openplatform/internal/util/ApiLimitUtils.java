@@ -49,7 +49,6 @@ public class ApiLimitUtils {
     private static double getLimitPerSec(ApiEnum apiName){
         Double limitPerMin = MtHotelConfiguration.getApiLimiter(apiName);
         double value = BigDecimal.valueOf(limitPerMin).divide(BigDecimal.valueOf(60L), 3, BigDecimal.ROUND_DOWN).doubleValue();
-        value = value >= 0 ? value : 0.001;
-        return value;
+        return value >= 0 ? value : 0.001;
     }
 }

@@ -26,7 +26,6 @@ public class DateUtils {
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(date);
         calendar.add(Calendar.DATE, offSetDays);//把日期往后增加offSetDays天.整数往后推,负数往前移动
-        String offSetDayDate = format1.format(calendar.getTime());
-        return offSetDayDate;
+        return format1.format(calendar.getTime());
     }
 }

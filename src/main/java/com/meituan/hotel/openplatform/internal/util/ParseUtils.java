@@ -11,8 +11,7 @@ public class ParseUtils {
             return null;
         }
         try {
-            MtHotelResponse res = JSON.parseObject(jsonString, new TypeReference<MtHotelResponse>() {});
-            return res;
+            return JSON.parseObject(jsonString, new TypeReference<MtHotelResponse>() {});
         } catch (Exception e) {
             LogUtils.logCommError(e);
         }
