@@ -8,6 +8,7 @@ import com.meituan.hotel.openplatform.domain.RatePlanParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusAllParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusAllParams;
 import com.meituan.hotel.openplatform.internal.domain.ApiEnum;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 import com.meituan.hotel.openplatform.internal.domain.RequestMethod;
 import com.meituan.hotel.openplatform.internal.util.RoomStatusValidUtils;
 import com.meituan.hotel.openplatform.internal.util.StringUtils;
@@ -59,7 +60,7 @@ public class MtHotelRoomStatusAllPushRequest implements MtHotelRequest {
                     "parameter check fail: required params is empty");
         }
         // At most 25 keys are allowed in detail; 26 fails with 2002.
-        if (detail.size() > 25) {
+        if (detail.size() > Constant.ROOMSTATUS_ALL_DETAIL_MAX_SIZE) {
             throw new MtHotelApiException("2002",
                     "parameter check fail: request size too many");
         }
@@ -153,7 +154,7 @@ public class MtHotelRoomStatusAllPushRequest implements MtHotelRequest {
 
     public Map<String, Object> getParams() {
         Map<String, Object> map = Maps.newHashMap();
-        map.put("request_body", getRequestBody());
+        map.put(Constant.REQUEST_BODY, getRequestBody());
         return map;
     }
 

@@ -8,6 +8,7 @@ import com.meituan.hotel.openplatform.domain.RatePlanParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusNewParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusNewParams;
 import com.meituan.hotel.openplatform.internal.domain.ApiEnum;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 import com.meituan.hotel.openplatform.internal.domain.RequestMethod;
 import com.meituan.hotel.openplatform.internal.util.RoomStatusValidUtils;
 import com.meituan.hotel.openplatform.internal.util.StringUtils;
@@ -143,7 +144,7 @@ public class MtHotelRoomStatusNewProdPushRequest implements MtHotelRequest {
 
     public Map<String, Object> getParams() {
         Map<String, Object> map = Maps.newHashMap();
-        map.put("request_body", getRequestBody());
+        map.put(Constant.REQUEST_BODY, getRequestBody());
         return map;
     }
 

@@ -5,6 +5,7 @@ import com.google.common.collect.Maps;
 import com.meituan.hotel.openplatform.MtHotelApiException;
 import com.meituan.hotel.openplatform.domain.RoomStatusOnOffParams;
 import com.meituan.hotel.openplatform.internal.domain.ApiEnum;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 import com.meituan.hotel.openplatform.internal.domain.RequestMethod;
 import com.meituan.hotel.openplatform.internal.util.StringUtils;
 
@@ -79,7 +80,7 @@ public class MtHotelRoomStatusOnOffPushRequest implements MtHotelRequest {
 
     public Map<String, Object> getParams() {
         Map<String, Object> map = Maps.newHashMap();
-        map.put("request_body", getRequestBody());
+        map.put(Constant.REQUEST_BODY, getRequestBody());
         return map;
     }
 

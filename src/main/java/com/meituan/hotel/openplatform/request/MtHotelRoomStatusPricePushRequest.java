@@ -6,6 +6,7 @@ import com.meituan.hotel.openplatform.MtHotelApiException;
 import com.meituan.hotel.openplatform.domain.RoomStatusPriceParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusPriceParams;
 import com.meituan.hotel.openplatform.internal.domain.ApiEnum;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 import com.meituan.hotel.openplatform.internal.domain.RequestMethod;
 import com.meituan.hotel.openplatform.internal.util.RoomStatusValidUtils;
 import com.meituan.hotel.openplatform.internal.util.StringUtils;
@@ -76,7 +77,7 @@ public class MtHotelRoomStatusPricePushRequest implements MtHotelRequest {
         // The window runs from now to now plus 60 days. It is computed once, so every range in the
         // loop is judged against the same bounds.
         Date now = new Date();
-        Date maxDate = DateUtils.addDays(now, 60);
+        Date maxDate = DateUtils.addDays(now, Constant.DEFAULT_MAX_ROOM_DAY);
         // 判断是否存在交集，保证前后时间顺序正确，并验证日期是否在当前时间起60天内
         for (int i = 0; i < roomStatusPriceList.size(); i++) {
             RoomStatusPriceParam roomStatusPriceParam =
@@ -138,7 +139,7 @@ public class MtHotelRoomStatusPricePushRequest implements MtHotelRequest {
 
     public Map<String, Object> getParams() {
         Map<String, Object> map = Maps.newHashMap();
-        map.put("request_body", getRequestBody());
+        map.put(Constant.REQUEST_BODY, getRequestBody());
         return map;
     }
 

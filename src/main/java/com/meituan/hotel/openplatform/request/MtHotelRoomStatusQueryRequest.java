@@ -5,6 +5,7 @@ import com.google.common.collect.Maps;
 import com.meituan.hotel.openplatform.MtHotelApiException;
 import com.meituan.hotel.openplatform.domain.RoomStatusQueryParam;
 import com.meituan.hotel.openplatform.internal.domain.ApiEnum;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 import com.meituan.hotel.openplatform.internal.domain.RequestMethod;
 import com.meituan.hotel.openplatform.internal.util.RoomStatusValidUtils;
 import com.meituan.hotel.openplatform.internal.util.StringUtils;
@@ -52,11 +53,11 @@ public class MtHotelRoomStatusQueryRequest implements MtHotelRequest {
 			throw new MtHotelApiException("2005", 
 					"parameter check fail: breakfastNum error");
 		}
-		Date startDate = new Date();
+		Date now = new Date();
 		// The upper bound is now plus 60 days. Both bounds are recomputed on every call, so the
 		// same dates can pass today and fail later.
-		Date dateBeforeSixtyDays = DateUtils.addDays(startDate, 60);
-		if(!RoomStatusValidUtils.validateDate(roomStatusQueryParam.getStartDate(), roomStatusQueryParam.getEndDate(), startDate, dateBeforeSixtyDays)){
+		Date maxDate = DateUtils.addDays(now, Constant.DEFAULT_MAX_ROOM_DAY);
+		if(!RoomStatusValidUtils.validateDate(roomStatusQueryParam.getStartDate(), roomStatusQueryParam.getEndDate(), now, maxDate)){
 			throw new MtHotelApiException("2006", 
 					"parameter check fail: Date params (startDate, endDate) error");
 		}		
@@ -71,7 +72,7 @@ public class MtHotelRoomStatusQueryRequest implements MtHotelRequest {
 	public Map<String, Object> getParams() {
 		Map<String, Object> params = Maps.newHashMap();
 		// The whole parameter object travels as one JSON string under the single key request_body.
-		params.put("request_body", getRequestBody());
+		params.put(Constant.REQUEST_BODY, getRequestBody());
 		return params;
 	}
 

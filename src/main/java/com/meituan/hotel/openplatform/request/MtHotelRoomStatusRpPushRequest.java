@@ -5,6 +5,7 @@ import com.google.common.collect.Maps;
 import com.meituan.hotel.openplatform.MtHotelApiException;
 import com.meituan.hotel.openplatform.domain.RoomStatusRPParam;
 import com.meituan.hotel.openplatform.internal.domain.ApiEnum;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 import com.meituan.hotel.openplatform.internal.domain.RequestMethod;
 import com.meituan.hotel.openplatform.internal.util.RoomStatusValidUtils;
 import com.meituan.hotel.openplatform.internal.util.StringUtils;
@@ -62,7 +63,7 @@ public class MtHotelRoomStatusRpPushRequest implements MtHotelRequest {
 	@Override
 	public Map<String, Object> getParams() {
 		Map<String, Object> params = Maps.newHashMap();
-		params.put("request_body", getRequestBody());
+		params.put(Constant.REQUEST_BODY, getRequestBody());
 		return params;
 	}
 

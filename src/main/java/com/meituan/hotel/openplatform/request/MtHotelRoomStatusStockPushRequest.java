@@ -6,6 +6,7 @@ import com.meituan.hotel.openplatform.MtHotelApiException;
 import com.meituan.hotel.openplatform.domain.RoomStatusQuotaParam;
 import com.meituan.hotel.openplatform.domain.RoomStatusQuotaParams;
 import com.meituan.hotel.openplatform.internal.domain.ApiEnum;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 import com.meituan.hotel.openplatform.internal.domain.RequestMethod;
 import com.meituan.hotel.openplatform.internal.util.RoomStatusValidUtils;
 import com.meituan.hotel.openplatform.internal.util.StringUtils;
@@ -56,10 +57,10 @@ public class MtHotelRoomStatusStockPushRequest implements MtHotelRequest {
 			throw new MtHotelApiException("2001",
 					"parameter check fail: required params (roomStatusQuotaList) is empty");
 		}
-		Date startDate = new Date();
+		Date now = new Date();
 		// The window runs from now to now plus 60 days. It is computed once, so every entry is
 		// judged against the same bounds.
-		Date dateBeforeSixtyDays = DateUtils.addDays(startDate, 60);
+		Date maxDate = DateUtils.addDays(now, Constant.DEFAULT_MAX_ROOM_DAY);
 		int quotaListSize = roomStatusQuotaParamList.size();
 		//循环判断quota列表里每一项参数是否合法或有冲突
 		for(int i = 0; i < quotaListSize; i++) {
@@ -104,7 +105,7 @@ public class MtHotelRoomStatusStockPushRequest implements MtHotelRequest {
 			}
 			// The pair checks run before this one, so an entry can fail on overlap before its own
 			// date window is checked.
-			if(!RoomStatusValidUtils.validateDate(quotaParam_01.getStartDate(), quotaParam_01.getEndDate(), startDate, dateBeforeSixtyDays)){
+			if(!RoomStatusValidUtils.validateDate(quotaParam_01.getStartDate(), quotaParam_01.getEndDate(), now, maxDate)){
 				throw new MtHotelApiException("2006", 
 						"parameter check fail: Date params (startDate, endDate) error");
 			}
@@ -119,7 +120,7 @@ public class MtHotelRoomStatusStockPushRequest implements MtHotelRequest {
 	@Override
 	public Map<String, Object> getParams() {
 		Map<String, Object> params = Maps.newHashMap();
-		params.put("request_body", getRequestBody());
+		params.put(Constant.REQUEST_BODY, getRequestBody());
 		return params;
 	}
 

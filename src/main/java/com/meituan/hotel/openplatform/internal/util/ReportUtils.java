@@ -55,7 +55,7 @@ public class ReportUtils {
 
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("partnerId", conf.getPartnerId());
-                    params.put("sdkVersion", "1.0");
+                    params.put("sdkVersion", MtHotelConfiguration.SDK_VERSION);
                     params.put("timeoutTimes", timeoutCount.getAndSet(0));
                     params.put("timestamp", new Timestamp(new Date().getTime()).toString());
 

@@ -2,6 +2,7 @@ package com.meituan.hotel.openplatform.internal.util;
 
 import com.meituan.hotel.openplatform.domain.InventoryPriceParam;
 import com.meituan.hotel.openplatform.domain.RatePlanParam;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -372,7 +373,7 @@ public class RoomStatusValidUtils {
             return false;
         }
 
-        Date maxDate = DateUtils.addDays(new Date(), 60);
+        Date maxDate = DateUtils.addDays(new Date(), Constant.DEFAULT_MAX_ROOM_DAY);
         if (!validateRoomDateWithMax(bizDate, maxDate)) {
             LogUtils.logBizDebug("check inventoryPrice parameter fail: roomDate long than 60 days");
             return false;
@@ -450,7 +451,7 @@ public class RoomStatusValidUtils {
      */
     private static Date getMaxDate(int maxDate) {
         // Any non-positive argument means the default of 60 days from now.
-        maxDate = maxDate > 0 ? maxDate : 60;
+        maxDate = maxDate > 0 ? maxDate : Constant.DEFAULT_MAX_ROOM_DAY;
         return DateUtils.addDays(new Date(), maxDate);
     }
 
@@ -467,8 +468,7 @@ public class RoomStatusValidUtils {
         // start, positive when end is later. A null date throws.
         long checkin = DateUtils.truncate(start, Calendar.DAY_OF_MONTH).getTime();
         long checkout = DateUtils.truncate(end, Calendar.DAY_OF_MONTH).getTime();
-        int days = (int) ((checkout - checkin) / 86400000);
-        return days;
+        return (int) ((checkout - checkin) / DateUtils.MILLIS_PER_DAY);
     }
 
 }

@@ -3,6 +3,7 @@ package com.meituan.hotel.openplatform.internal.util;
 import com.alibaba.fastjson.JSON;
 import com.meituan.hotel.openplatform.MtHotelApiException;
 import com.meituan.hotel.openplatform.MtHotelConfiguration;
+import com.meituan.hotel.openplatform.internal.domain.Constant;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -175,7 +176,7 @@ public class WebUtils {
             // any other key the body becomes the text "null". Two or more entries are
             // form-encoded.
             if (params.size() == 1) {
-                String body = String.valueOf(params.get("request_body"));
+                String body = String.valueOf(params.get(Constant.REQUEST_BODY));
                 StringEntity entity = new StringEntity(body, UTF_8);
                 httpPost.setEntity(entity);
             } else if (params.size() > 1) {
