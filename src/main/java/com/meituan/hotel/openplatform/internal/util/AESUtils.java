@@ -47,8 +47,8 @@ public class AESUtils {
             Key key = new SecretKeySpec(keyValue, KEY_ALGORITHM);
             Cipher c = Cipher.getInstance(KEY_ALGORITHM);
             c.init(Cipher.DECRYPT_MODE, key);
-            byte[] decordedValue = Base64.decode(text);
-            byte[] decValue = c.doFinal(decordedValue);
+            byte[] decodedValue = Base64.decode(text);
+            byte[] decValue = c.doFinal(decodedValue);
             return new String(decValue);
         } catch (Exception e) {
             throw new AESException(e);

@@ -131,7 +131,7 @@ public class WebUtils {
             // Parameters become query parameters. Values pass through String.valueOf, so a null
             // value is sent as the text "null".
             if (null != params && params.size() > 0) {
-                ArrayList<NameValuePair> pairs = covertParams2NVPS(params);
+                ArrayList<NameValuePair> pairs = convertParams2NVPS(params);
                 uriBuilder.setParameters(pairs);
             }
 
@@ -180,7 +180,7 @@ public class WebUtils {
                 StringEntity entity = new StringEntity(body, UTF_8);
                 httpPost.setEntity(entity);
             } else if (params.size() > 1) {
-                List<NameValuePair> nameValuePairs = covertParams2NVPS(params);
+                List<NameValuePair> nameValuePairs = convertParams2NVPS(params);
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, UTF_8));
             }
 
@@ -230,7 +230,7 @@ public class WebUtils {
      *
      * @param params
      */
-    private static ArrayList<NameValuePair> covertParams2NVPS(Map<String, Object> params) {
+    private static ArrayList<NameValuePair> convertParams2NVPS(Map<String, Object> params) {
         ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
         for (Map.Entry<String, Object> param : params.entrySet()) {
             pairs.add(new BasicNameValuePair(param.getKey(), String.valueOf(param.getValue())));
